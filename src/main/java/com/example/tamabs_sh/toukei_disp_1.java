@@ -78,7 +78,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                 Intent intent = new Intent(toukei_disp_1.this, frame_list.class);
                 // Payload lines are the mode "2", the folder, and the .bsc file name, each ending
                 // in a newline.
-                intent.putExtra(EXTRA_DATA, "2" +"\n" +  gl.env_default_folder + "\n" + c_date + ".bsc" + "\n");
+                intent.putExtra(EXTRA_DATA, "2" +"\n" +  (gl.c_file_path.length() == 0 ? gl.env_default_folder : gl.c_file_path) + "\n" + c_date + ".bsc" + "\n");
                 startActivity(intent);
             }
         });
@@ -328,7 +328,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                 // The throws per game come from the length of gl.gm[1].c_et_ballno. Each throw
                 // uses seven fields starting at index 1, so throw t reads its ball at 1+7t and its
                 // style at 5+7t.
-                for (int t = 0; t < gl.gm[r_bsc_rd].c_et_ballno.length; t++) {
+                for (int t = 0; t < gl.gm[1].c_et_ballno.length; t++) {
                     String r_ballno = ss3[r_bsc_rd];
                     String r_spat   = ss3[r_bsc_rd + 1];
                     String r_pos    = ss3[r_bsc_rd + 2];
