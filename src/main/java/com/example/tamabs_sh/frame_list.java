@@ -31,9 +31,8 @@ public class frame_list extends AppCompatActivity {
 
     public List<String> frame_read(String c_path_bsc, String c_file_bsc) {
         List<String> rows = new ArrayList<String>();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(c_path_bsc + "/" + c_file_bsc), "UTF-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                new FileInputStream(c_path_bsc + "/" + c_file_bsc), "UTF-8"))) {
             // header: date, section, venue and lanes, then the game count
             String[] ss = br.readLine().split(",", 0);
             rows.add(ss[2] + " | " + ss[3] + " | " + ss[1] + " | " + ss[4] + "," + ss[5]);
@@ -41,7 +40,7 @@ public class frame_list extends AppCompatActivity {
             int r_throws = gl.gm[1].c_et_ballno.length;
             String str;
             for (int g = 1; g <= r_game_cnt && (str = br.readLine()) != null; g++) {
-                String[] ss3 = str.split(",", 0);
+                String[] ss3 = str.split(",", -1);
                 rows.add("G" + g + " : " + ss3[0]);
                 for (int f = 0; f < 10; f++) {
                     // frames 1-9 have two throws, frame 10 the rest; each throw is

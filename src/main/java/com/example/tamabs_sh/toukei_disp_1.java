@@ -26,6 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class toukei_disp_1 extends AppCompatActivity {
     public static final String EXTRA_DATA = "com.example.testactivitytrasdata.DATA";
@@ -128,7 +129,7 @@ public class toukei_disp_1 extends AppCompatActivity {
             @Override
             public boolean accept(File dir, String filename) {
                 File file = new File(dir + "/" + filename);
-                return ((file.isDirectory() == false) && filename.matches(".+.bsc") );
+                return ((file.isDirectory() == false) && filename.matches(".+\\.bsc") );
             }
         };
 
@@ -140,6 +141,8 @@ public class toukei_disp_1 extends AppCompatActivity {
             c_path_bsc = gl.c_file_path;
         }
         File files[] = new File(c_path_bsc).listFiles(filenameFilter);
+        // A folder that is missing or can't be read holds no files.
+        if (files == null) { files = new File[0]; }
         ArrayList<String> fileNames = new ArrayList<String>();
         for(File file : files) {
             fileNames.add(file.getName());
@@ -157,6 +160,11 @@ public class toukei_disp_1 extends AppCompatActivity {
                 List<String> scores =  g_bsc_read( c_path_bsc,  fileNames.get(fi));
                 for(int s = 0; s < scores.size(); s++) {
                     String[] temps = scores.get(s).toString().split("\\|");
+                    // A read error comes back as a message row without columns: it is shown, not listed.
+                    if (temps.length == 1) {
+                        Toast.makeText(this, scores.get(s), Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     // The total always sums column 4 (the score), whatever sort key is chosen.
                     g_score = Integer.parseInt( temps[4].trim());
                     g_total = g_total + g_score;
@@ -257,10 +265,9 @@ public class toukei_disp_1 extends AppCompatActivity {
         String r_game_lane_aft = "";
         String r_game_fuzi     = "";
 
-        try{
-            FileInputStream in = new FileInputStream(fileb);
+        try(FileInputStream in = new FileInputStream(fileb);
             InputStreamReader isr = new InputStreamReader(in,"UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            BufferedReader br = new BufferedReader(isr)) {
             String str = br.readLine();
 
             if (str != null) {
@@ -271,9 +278,8 @@ public class toukei_disp_1 extends AppCompatActivity {
                     return bscLines;
                 }
                 r_game_basyo     = ss[1];
-                // The venue setting is used as a regex fragment, matched anywhere in the venue
-                // field.
-                if (gl.s_key1_basyo.length() != 0 && r_game_basyo.matches(".*" + gl.s_key1_basyo + ".*") == false) {
+                // The venue setting is matched as plain text anywhere in the venue field.
+                if (gl.s_key1_basyo.length() != 0 && r_game_basyo.matches(".*" + Pattern.quote(gl.s_key1_basyo) + ".*") == false) {
                     return bscLines;
                 }
                 r_game_day       = ss[2];
@@ -318,7 +324,7 @@ public class toukei_disp_1 extends AppCompatActivity {
             // one line per game: the score, then seven fields per throw
             // (ball no., spat, position, and the style as the fifth field)
             while((str = br.readLine()) != null) {
-                String[] ss3 = str.split(",",0);
+                String[] ss3 = str.split(",",-1);
                 String r_score = ss3[0];
                 List<String> r_balls = new ArrayList<String>();
                 List<String> r_spat_pos = new ArrayList<String>();
@@ -367,14 +373,15 @@ public class toukei_disp_1 extends AppCompatActivity {
                 }
 
                 // Ball numbers start at 1 while gl.bo is indexed from 0. Each name is cut to 4
-                // characters for display.
-                String r_ball_disp = String.format("%-4.4s", gl.bo[Integer.parseInt(r_balls.get(0)) - 1].c_bo_disp).trim();
+                // characters for display; a game with no ball recorded shows none.
+                String r_ball_disp = r_balls.size() == 0 ? "" : String.format("%-4.4s", gl.bo[Integer.parseInt(r_balls.get(0)) - 1].c_bo_disp).trim();
                 for (int b = 1; b < r_balls.size(); b++) {
                     r_ball_disp = r_ball_disp + "," + String.format("%-4.4s", gl.bo[Integer.parseInt(r_balls.get(b)) - 1].c_bo_disp).trim();
                 }
 
-                // most frequent spat/position pair (first one wins a tie)
-                int r_max_cnt = r_spat_pos_cnt.get(0);
+                // most frequent spat/position pair (first one wins a tie); with none recorded,
+                // spat, position and count show 0
+                int r_max_cnt = r_spat_pos_cnt.size() == 0 ? 0 : r_spat_pos_cnt.get(0);
                 int r_max_idx = 0;
                 for (int c = 1; c < r_spat_pos_cnt.size(); c++) {
                     if (r_max_cnt < r_spat_pos_cnt.get(c)) {
@@ -382,7 +389,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                         r_max_idx = c;
                     }
                 }
-                String[] r_max_spat_pos = r_spat_pos.get(r_max_idx).split(",", 0);
+                String[] r_max_spat_pos = (r_max_cnt == 0 ? "0,0" : r_spat_pos.get(r_max_idx)).split(",", 0);
 
                 int c_game_To = 999;
                 // Without settings the range is games 1 to 999.

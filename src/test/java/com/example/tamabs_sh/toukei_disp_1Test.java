@@ -127,10 +127,29 @@ public class toukei_disp_1Test {
     }
 
     @Test
-    public void no_file_toasts_and_no_passing_game_says_so() throws IOException {
+    public void games_without_balls_or_spat_and_position_still_list() throws IOException {
+        bsc("2026120101.bsc", "BSC_V_01.001,駅前ボウル,2026/12/01,01,1,2,0,39,0,0,2",
+                game(150, ",10,15,1", ",10,15,1"), game(160, "1,,,1", "1,10,,1"));
+        List<String> rows = rows(start(), R.id.lv_s_game_list);
+        assertEquals("   1 | 2026/12/01 | 01 | 39 |   1 |   150 |            | 10 | 15 |  21 | 01,02 | 駅前ボウル     ",
+                rows.get(0));
+        assertEquals("   2 | 2026/12/01 | 01 | 39 |   2 |   160 | 1          |  0 |  0 |   0 | 01,02 | 駅前ボウル     ",
+                rows.get(1));
+    }
+
+    @Test
+    public void missing_folder_or_file_toasts_and_no_passing_game_says_so() throws IOException {
         start();
         assertEquals("ファイルが存在しません。", ShadowToast.getTextOfLatestToast());
+        gl.c_file_path = new File(tmp.getRoot(), "none").getPath();
+        start();
+        assertEquals("ファイルが存在しません。", ShadowToast.getTextOfLatestToast());
+        gl.c_file_path = tmp.getRoot().getPath();
         two_files();
+        // a file that can't be opened is reported; the others are listed
+        Files.createSymbolicLink(new File(tmp.getRoot(), "2026120301.bsc").toPath(), new File(tmp.getRoot(), "gone").toPath());
+        assertEquals(List.of("101", "102", "103", "201"), scores());
+        assertEquals("ＳＤカードへ読込エラー（FileNotFoundException）", ShadowToast.getTextOfLatestToast());
         gl.s_key1_basyo = "市民";
         assertEquals(List.of("対象となるゲームが存在しません。 "), rows(start(), R.id.lv_s_game_list));
     }
@@ -218,6 +237,8 @@ public class toukei_disp_1Test {
         assertEquals(" 1 | ウレタン 10 25 2 | 1    10 20 2", frames.get(2));
         assertEquals("10 | 3    15 25 2 | 1    20 20 1 | 1    20 15 1", frames.get(11));
         assertEquals("G2 : 192", frames.get(12));
+        // an open tenth frame: its third throw is left blank
+        assertEquals("10 | 3    10 20 2 | 1    20 20 2 |             ", frames.get(33));
         assertEquals(34, frames.size());
     }
 
