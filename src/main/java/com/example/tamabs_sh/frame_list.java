@@ -54,7 +54,6 @@ public class frame_list extends AppCompatActivity {
                     rows.add(row);
                 }
             }
-            br.close();
         } catch (IOException e) {
             e.printStackTrace();
             rows.add("ＳＤカードへ読込エラー（" + e.getClass().getSimpleName() + "）");

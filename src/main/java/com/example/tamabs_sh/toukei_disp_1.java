@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public class toukei_disp_1 extends AppCompatActivity {
     public static final String EXTRA_DATA = "com.example.testactivitytrasdata.DATA";
@@ -279,7 +278,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                 }
                 r_game_basyo     = ss[1];
                 // The venue setting is matched as plain text anywhere in the venue field.
-                if (gl.s_key1_basyo.length() != 0 && r_game_basyo.matches(".*" + Pattern.quote(gl.s_key1_basyo) + ".*") == false) {
+                if (gl.s_key1_basyo.length() != 0 && r_game_basyo.contains(gl.s_key1_basyo) == false) {
                     return bscLines;
                 }
                 r_game_day       = ss[2];
