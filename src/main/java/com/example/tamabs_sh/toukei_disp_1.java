@@ -46,7 +46,7 @@ public class toukei_disp_1 extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         gl = UserSetting.getInstance(getApplicationContext());
-        ListView DTList = (ListView)findViewById(R.id.lv_s_game_list);
+        ListView DTList = findViewById(R.id.lv_s_game_list);
         // Dividers are removed so the rows stack as a continuous table.
         DTList.setDivider(new ColorDrawable(0));
         DTList.setDividerHeight(0);
@@ -54,7 +54,7 @@ public class toukei_disp_1 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ListView lvData = (ListView)findViewById(R.id.lv_s_game_list);
+                ListView lvData = findViewById(R.id.lv_s_game_list);
                 String itemValue    = (String) lvData.getItemAtPosition(position);
                 // Tapped rows read "rank | date | section | ...", so element 1 is the yyyy/mm/dd
                 // date and element 2 the section.
@@ -82,7 +82,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        TextView tl_disp = (TextView)findViewById(R.id.tw_s_game_tl);
+        TextView tl_disp = findViewById(R.id.tw_s_game_tl);
         tl_disp.setTextSize(gl.env_text_size_toukei_1);
         tl_disp.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
         game_ini();
@@ -100,14 +100,14 @@ public class toukei_disp_1 extends AppCompatActivity {
     }
     public void bn_next_onClick(View v)
     {
-        ListView DTList = (ListView)findViewById(R.id.lv_s_game_list);
+        ListView DTList = findViewById(R.id.lv_s_game_list);
         int ListPos = DTList.getFirstVisiblePosition() + gl.env_scroll_size_toukei_1;
         DTList.setSelection(ListPos);
     }
 
     public void bn_previous_onClick(View v)
     {
-        ListView DTList = (ListView)findViewById(R.id.lv_s_game_list);
+        ListView DTList = findViewById(R.id.lv_s_game_list);
         int ListPos = DTList.getFirstVisiblePosition() ;
         // Clamps at the top so paging back never asks for a negative position.
         if((ListPos - gl.env_scroll_size_toukei_1) < 0){ DTList.setSelection(0); }
@@ -158,7 +158,7 @@ public class toukei_disp_1 extends AppCompatActivity {
             for(int fi = 0; fi < fileNames.size(); fi++) {
                 List<String> scores =  g_bsc_read( c_path_bsc,  fileNames.get(fi));
                 for(int s = 0; s < scores.size(); s++) {
-                    String[] temps = scores.get(s).toString().split("\\|");
+                    String[] temps = scores.get(s).split("\\|");
                     // A read error comes back as a message row without columns: it is shown, not listed.
                     if (temps.length == 1) {
                         Toast.makeText(this, scores.get(s), Toast.LENGTH_SHORT).show();
@@ -167,10 +167,9 @@ public class toukei_disp_1 extends AppCompatActivity {
                     // The total always sums column 4 (the score), whatever sort key is chosen.
                     g_score = Integer.parseInt( temps[4].trim());
                     g_total = g_total + g_score;
-                    int s_key = gl.s_key1_sort ;
                     // sort key prefix, separated from the line by ';'
                     String l_ava = "";
-                    switch ( s_key) {
+                    switch ( gl.s_key1_sort) {
                         case 0:
                             l_ava = temps[0] + temps[1] + ";" ;
                             break ;
@@ -206,7 +205,7 @@ public class toukei_disp_1 extends AppCompatActivity {
             for(int s = 0; s < scoreList.size(); s++) {
                 // Element 1 is the original row after the ';' that ends the prefix. This works
                 // only while the row itself holds no ';'.
-                String[] temps = scoreList.get(s).toString().split(";");
+                String[] temps = scoreList.get(s).split(";");
                 g_pos ++;
                 // Numbers are given after sorting, so they show rank in the chosen order, e.g. "
                 // 1 | " for the first row.
@@ -224,11 +223,10 @@ public class toukei_disp_1 extends AppCompatActivity {
                 disp_m =  "対象となるゲームが存在しません。 \n";
             }
         }
-        ListView list = (ListView)findViewById(R.id.lv_s_game_list);
-        String c_data_m = disp_m;
+        ListView list = findViewById(R.id.lv_s_game_list);
         // Each line of the text becomes one list row. The blank line between the game rows and the
         // summary shows as an empty row.
-        String[] c_dtas = c_data_m.split("\n",0);
+        String[] c_dtas = disp_m.split("\n",0);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this , android.R.layout.simple_list_item_1 ) {
             @Override
             public View getView( int position, View convertView, ViewGroup parent) {
@@ -362,7 +360,7 @@ public class toukei_disp_1 extends AppCompatActivity {
 
                 String r_game_lane = "";
                 if (r_game_lane_aft.length() != 0) {
-                    r_game_lane = "" + String.format("%02d", Integer.valueOf(r_game_lane_aft));
+                    r_game_lane = String.format("%02d", Integer.valueOf(r_game_lane_aft));
                 }
                 if (r_game_lane_aft.length() != 0 && r_game_lane_bef.length() != 0) {
                     r_game_lane = r_game_lane + ",";
@@ -519,7 +517,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                             " | " +
                             String.format("%2d", Integer.valueOf(r_game_fuzi)) +
                             " |  " +
-                            String.format("%2d", Integer.valueOf(r_game_no)) +
+                            String.format("%2d", r_game_no) +
                             " |   " +
                             String.format("%3d", Integer.valueOf(r_score)) +
                             " | " +
@@ -529,7 +527,7 @@ public class toukei_disp_1 extends AppCompatActivity {
                             " | " +
                             String.format("%2d", Integer.valueOf(r_max_spat_pos[1])) +
                             " |  " +
-                            String.format("%2d", Integer.valueOf(r_max_cnt)) +
+                            String.format("%2d", r_max_cnt) +
                             " | " +
                             String.format("%-5.5s", r_game_lane) +
                             " | " +
