@@ -1,6 +1,7 @@
 package com.example.tamabs_sh;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class toukei_disp_1 extends AppCompatActivity {
         gl = UserSetting.getInstance(getApplicationContext());
         ListView DTList = findViewById(R.id.lv_s_game_list);
         // Dividers are removed so the rows stack as a continuous table.
-        DTList.setDivider(new ColorDrawable(0));
+        DTList.setDivider(new ColorDrawable(Color.TRANSPARENT));
         DTList.setDividerHeight(0);
         DTList.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
