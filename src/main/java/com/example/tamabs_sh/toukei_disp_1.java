@@ -208,8 +208,8 @@ public class toukei_disp_1 extends AppCompatActivity {
                 // only while the row itself holds no ';'.
                 String[] temps = scoreList.get(s).split(";");
                 g_pos ++;
-                // Numbers are given after sorting, so they show rank in the chosen order, e.g. "
-                // 1 | " for the first row.
+                // Numbers are given after sorting, so they show rank in the chosen order, e.g.
+                // "   1 | " for the first row.
                 disp_m = String.format("%4d", g_pos) + " | "  + temps[1] + "\n";
                 this.list_disp.add(disp_m);
                 disp_data_list = disp_data_list + disp_m;
