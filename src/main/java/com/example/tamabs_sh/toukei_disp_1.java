@@ -169,28 +169,28 @@ public class toukei_disp_1 extends AppCompatActivity {
                     g_score = Integer.parseInt( temps[4].trim());
                     g_total = g_total + g_score;
                     // sort key prefix, separated from the line by ';'
-                    String l_ava = "";
+                    String l_sort_key = "";
                     switch ( gl.s_key1_sort) {
                         case 0:
-                            l_ava = temps[0] + temps[1] + ";" ;
+                            l_sort_key = temps[0] + temps[1] + ";" ;
                             break ;
                         case 1:
                             g_score = Integer.parseInt( temps[4].trim());
-                            l_ava = String.format("%03d",g_score) +  temps[0] + temps[1] + ";" ;
+                            l_sort_key = String.format("%03d",g_score) +  temps[0] + temps[1] + ";" ;
                             break ;
                         case 2:
                             g_score = Integer.parseInt( temps[6].trim());
-                            l_ava = String.format("%02d",g_score) +  temps[0] + temps[1] + ";" ;
+                            l_sort_key = String.format("%02d",g_score) +  temps[0] + temps[1] + ";" ;
                             break ;
                         case 3:
                             g_score = Integer.parseInt( temps[7].trim());
-                            l_ava = String.format("%02d",g_score) +  temps[0] + temps[1] + ";" ;
+                            l_sort_key = String.format("%02d",g_score) +  temps[0] + temps[1] + ";" ;
                             break ;
                         default :
-                            l_ava = temps[0] + temps[1] + ";" ;
+                            l_sort_key = temps[0] + temps[1] + ";" ;
                             break ;
                     }
-                    scoreList.add(l_ava  + scores.get(s));
+                    scoreList.add(l_sort_key  + scores.get(s));
                 }
             }
             // The sort is plain string order on the key prefix, so numeric keys are zero-padded
