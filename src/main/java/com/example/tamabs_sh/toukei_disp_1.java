@@ -301,11 +301,11 @@ public class toukei_disp_1 extends AppCompatActivity {
                     return bscLines;
                 }
                 r_game_kbn       = ss[3];
-                r_game_lane_aft  = ss[4];
-                r_game_lane_bef  = ss[5];
+                r_game_lane_bef  = ss[4];
+                r_game_lane_aft  = ss[5];
                 // The lane filter matches if either of the file's two lanes equals it.
                 if (gl.s_key1_lane.length() != 0) {
-                    if (gl.s_key1_lane.equals(r_game_lane_aft) == false && gl.s_key1_lane.equals(r_game_lane_bef) == false) {
+                    if (gl.s_key1_lane.equals(r_game_lane_bef) == false && gl.s_key1_lane.equals(r_game_lane_aft) == false) {
                         return bscLines;
                     }
                 }
@@ -360,14 +360,14 @@ public class toukei_disp_1 extends AppCompatActivity {
                 r_game_no ++;
 
                 String r_game_lane = "";
-                if (r_game_lane_aft.length() != 0) {
-                    r_game_lane = String.format("%02d", Integer.valueOf(r_game_lane_aft));
+                if (r_game_lane_bef.length() != 0) {
+                    r_game_lane = String.format("%02d", Integer.valueOf(r_game_lane_bef));
                 }
-                if (r_game_lane_aft.length() != 0 && r_game_lane_bef.length() != 0) {
+                if (r_game_lane_bef.length() != 0 && r_game_lane_aft.length() != 0) {
                     r_game_lane = r_game_lane + ",";
                 }
-                if (r_game_lane_bef.length() != 0) {
-                    r_game_lane = r_game_lane + String.format("%02d", Integer.valueOf(r_game_lane_bef));
+                if (r_game_lane_aft.length() != 0) {
+                    r_game_lane = r_game_lane + String.format("%02d", Integer.valueOf(r_game_lane_aft));
                 }
 
                 // Ball numbers start at 1 while gl.bo is indexed from 0. Each name is cut to 4
