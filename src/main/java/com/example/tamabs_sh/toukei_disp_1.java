@@ -540,9 +540,6 @@ public class toukei_disp_1 extends AppCompatActivity {
                     break;
                 }
             }
-            br.close();
-            isr.close();
-            in.close();
             return bscLines;
         }
         catch(FileNotFoundException e) {
